@@ -52,12 +52,9 @@ final class MoView extends AbstractTemplateView {
 			final Map<String, Object> model,
 			final HttpServletRequest req,
 			final HttpServletResponse res) throws Exception {
-		// The template is read with the request's character encoding, or UTF-8 when the request
-		// names none.
-		String enc = req.getCharacterEncoding();
-		if (enc == null) {
-			enc = "UTF-8";
-		}
+		// The template is read as UTF-8, the encoding the bundled pages are stored in, whatever
+		// the request's character encoding.
+		final String enc = "UTF-8";
 
 		boolean baseHrefWritten = false;
 

@@ -44,7 +44,7 @@ class MoViewResolverTest {
 				"<body><!-- <head> --></body>", "</html>"), page);
 
 		final String latin1 = render(get("/").param("name", "mo:page").characterEncoding("ISO-8859-1"));
-		assertEquals("<title>caf\u00c3\u00a9</title>", latin1.split("\\R")[3]);
+		assertEquals("<title>caf\u00e9</title>", latin1.split("\\R")[3]);
 
 		assertEquals("next xx:page", render(get("/").param("name", "xx:page")));
 		assertEquals("next mo:missing", render(get("/").param("name", "mo:missing")));
