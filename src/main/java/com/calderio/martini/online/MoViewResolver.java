@@ -27,7 +27,6 @@ public final class MoViewResolver extends UrlBasedViewResolver {
 		throw new UnsupportedOperationException();
 	}
 
-	@SuppressWarnings("rawtypes")
 	@Override
 	protected Class<?> getViewClass() {
 		return MoView.class;
