@@ -52,13 +52,11 @@ final class MoView extends AbstractTemplateView {
 			final Map<String, Object> model,
 			final HttpServletRequest req,
 			final HttpServletResponse res) throws Exception {
-		// The template is read as UTF-8, the encoding the bundled pages are stored in, whatever
-		// the request's character encoding.
-		final String enc = "UTF-8";
-
 		boolean baseHrefWritten = false;
 
-		try (final BufferedReader reader = openResource(enc)) {
+		// The template is read as UTF-8, the encoding the bundled pages are stored in, whatever
+		// the request's character encoding.
+		try (final BufferedReader reader = openResource("UTF-8")) {
 			String line;
 			try (final PrintWriter writer = res.getWriter()) {
 				while ((line = reader.readLine()) != null) {
